@@ -210,6 +210,12 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void hideBanner(String hideBanner) {
+        app.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mBannerAd.Destroy();
+            }
+        });
     }
 
     public static void showKp() {

@@ -43,12 +43,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.d("DXY", resp.toString());
         // Only a zero errCode is handled, and the cast assumes every such response is a login
-        // reply; on any other code the activity is not finished here.
+        // reply; any other code (cancelled, denied) just closes the activity.
         if(resp.errCode == 0){
                 String code = ((SendAuth.Resp) resp).code;
                 Log.d("DXY", "DUXIAOYU");
                 AppActivity.callJsFunction(code);
-                WXEntryActivity.this.finish();
         }
+        WXEntryActivity.this.finish();
     }
 }

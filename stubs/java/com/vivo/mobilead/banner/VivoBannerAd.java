@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the vivo ad SDK's banner (see com.vivo.mobilead.AdStandIn): its placeholder view
+ * exists at once; the load answers ready, then shown, on the main looper.
+ */
+package com.vivo.mobilead.banner;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.mobilead.AdStandIn;
+import com.vivo.mobilead.listener.IAdListener;
+import com.vivo.mobilead.model.VivoAdError;
+
+public class VivoBannerAd {
+    private final View adView;
+    private boolean destroyed;
+
+    public VivoBannerAd(Activity activity, BannerAdParams params, IAdListener listener) {
+        adView = AdStandIn.placeholder(activity);
+        final boolean online = AdStandIn.online(activity);
+        AdStandIn.later(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (!online) {
+                listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network"));
+                return;
+            }
+            listener.onAdReady();
+            listener.onAdShow();
+        });
+    }
+
+    public View getAdView() {
+        return adView;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
+    }
+}

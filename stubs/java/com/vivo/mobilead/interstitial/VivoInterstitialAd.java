@@ -1,0 +1,5 @@
+/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the older interstitial type. */
+package com.vivo.mobilead.interstitial;
+
+public class VivoInterstitialAd {
+}
