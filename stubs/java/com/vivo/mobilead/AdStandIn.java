@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.vivo.mobilead.unified.base.VivoAdError;
+
 public final class AdStandIn {
     public static final int NO_NETWORK = 4020;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -23,6 +25,15 @@ public final class AdStandIn {
 
     public static void later(Runnable r) {
         MAIN.post(r);
+    }
+
+    /** Answers a load later: ready when the device is online now, else failed. */
+    public static void load(Context context, Runnable ready, Runnable failed) {
+        later(online(context) ? ready : failed);
+    }
+
+    public static VivoAdError noNetwork() {
+        return new VivoAdError(NO_NETWORK, "no network");
     }
 
     public static void later(Runnable r, long delayMillis) {

@@ -18,18 +18,12 @@ public class VivoBannerAd {
 
     public VivoBannerAd(Activity activity, BannerAdParams params, IAdListener listener) {
         adView = AdStandIn.placeholder(activity);
-        final boolean online = AdStandIn.online(activity);
-        AdStandIn.later(() -> {
-            if (destroyed) {
-                return;
+        AdStandIn.load(activity, () -> {
+            if (!destroyed) {
+                listener.onAdReady();
+                listener.onAdShow();
             }
-            if (!online) {
-                listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network"));
-                return;
-            }
-            listener.onAdReady();
-            listener.onAdShow();
-        });
+        }, () -> listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network")));
     }
 
     public View getAdView() {

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.AdStandIn;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoFloatIconAd {
     private final Activity activity;
@@ -26,14 +25,7 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void loadAd() {
-        final boolean online = AdStandIn.online(activity);
-        AdStandIn.later(() -> {
-            if (online) {
-                listener.onAdReady();
-            } else {
-                listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network"));
-            }
-        });
+        AdStandIn.load(activity, listener::onAdReady, () -> listener.onAdFailed(AdStandIn.noNetwork()));
     }
 
     public void showAd(Activity host, int x, int y) {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 
 import com.vivo.mobilead.AdStandIn;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoInterstitialAd {
@@ -37,14 +36,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     private void load() {
-        final boolean online = AdStandIn.online(activity);
-        AdStandIn.later(() -> {
-            if (online) {
-                listener.onAdReady();
-            } else {
-                listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network"));
-            }
-        });
+        AdStandIn.load(activity, listener::onAdReady, () -> listener.onAdFailed(AdStandIn.noNetwork()));
     }
 
     public void showAd() {

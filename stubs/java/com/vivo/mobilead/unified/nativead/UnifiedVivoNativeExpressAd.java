@@ -8,7 +8,6 @@ import android.app.Activity;
 
 import com.vivo.mobilead.AdStandIn;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoNativeExpressAd {
     private final Activity activity;
@@ -20,13 +19,7 @@ public class UnifiedVivoNativeExpressAd {
     }
 
     public void loadAd() {
-        final boolean online = AdStandIn.online(activity);
-        AdStandIn.later(() -> {
-            if (online) {
-                listener.onAdReady(new VivoNativeExpressView(activity, listener));
-            } else {
-                listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network"));
-            }
-        });
+        AdStandIn.load(activity, () -> listener.onAdReady(new VivoNativeExpressView(activity, listener)),
+                () -> listener.onAdFailed(AdStandIn.noNetwork()));
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 
 import com.vivo.mobilead.AdStandIn;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 public class UnifiedVivoRewardVideoAd {
@@ -26,17 +25,12 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        final boolean online = AdStandIn.online(activity);
-        AdStandIn.later(() -> {
-            if (!online) {
-                listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network"));
-                return;
-            }
+        AdStandIn.load(activity, () -> {
             listener.onAdReady();
             if (mediaListener != null) {
                 mediaListener.onVideoCached();
             }
-        });
+        }, () -> listener.onAdFailed(AdStandIn.noNetwork()));
     }
 
     public void showAd(Activity host) {

@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.AdStandIn;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.VivoAdError;
 
 public class UnifiedVivoSplashAd {
     public static final long COUNTDOWN_MILLIS = 5000;
@@ -35,17 +34,11 @@ public class UnifiedVivoSplashAd {
     }
 
     public void loadAd() {
-        final boolean online = AdStandIn.online(activity);
-        AdStandIn.later(() -> {
-            if (ended) {
-                return;
+        AdStandIn.load(activity, () -> {
+            if (!ended) {
+                listener.onAdReady(createView());
             }
-            if (!online) {
-                listener.onAdFailed(new VivoAdError(AdStandIn.NO_NETWORK, "no network"));
-                return;
-            }
-            listener.onAdReady(createView());
-        });
+        }, () -> listener.onAdFailed(AdStandIn.noNetwork()));
     }
 
     private View createView() {
