@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+import java.util.List;
 
 import main.org.cocos2dx.javascript.privacy.PrivacyPolicyActivity;
 import main.org.cocos2dx.javascript.privacy.TermsActivity;
@@ -118,7 +119,8 @@ public class AppActivityTest {
         AppActivity.hideSplash();
         AppActivity.umEvent("level_start");
         idle();
-        assertEquals("level_start", ShadowLog.getLogsForTag("DXYXX").get(ShadowLog.getLogsForTag("DXYXX").size() - 1).msg);
+        List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("DXYXX");
+        assertEquals("level_start", logged.get(logged.size() - 1).msg);
 
         AppActivity.showTerms();
         assertEquals(TermsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

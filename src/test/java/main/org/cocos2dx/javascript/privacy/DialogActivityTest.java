@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import main.org.cocos2dx.javascript.ad.SplashActivity;
@@ -107,7 +106,7 @@ public class DialogActivityTest {
 
     @Test
     public void linksInBothDialogsOpenTermsAndPrivacyPagesThatShowTheirText() {
-        ActivityController<DialogActivity> controller = Robolectric.buildActivity(DialogActivity.class).setup();
+        Robolectric.buildActivity(DialogActivity.class).setup();
         Dialog first = ShadowDialog.getLatestDialog();
         assertLinksOpenPages(first);
         first.findViewById(R.id.btn_exit).performClick();
