@@ -1,20 +1,14 @@
-/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the request of a banner. */
+/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the request of a banner; no ad server reads it. */
 package com.vivo.mobilead.banner;
 
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class BannerAdParams {
-    private final String positionId;
-
-    private BannerAdParams(String positionId) {
-        this.positionId = positionId;
+    private BannerAdParams() {
     }
 
     public static class Builder {
-        private final BannerAdParams params;
-
         public Builder(String positionId) {
-            params = new BannerAdParams(positionId);
         }
 
         public Builder setRefreshIntervalSeconds(int seconds) {
@@ -26,7 +20,7 @@ public class BannerAdParams {
         }
 
         public BannerAdParams build() {
-            return params;
+            return new BannerAdParams();
         }
     }
 }

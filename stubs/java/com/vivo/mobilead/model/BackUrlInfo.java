@@ -1,12 +1,7 @@
-/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the back-link for an ad. */
+/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the back-link for an ad; no ad server reads it. */
 package com.vivo.mobilead.model;
 
 public class BackUrlInfo {
-    private final String backUrl;
-    private final String btnName;
-
     public BackUrlInfo(String backUrl, String btnName) {
-        this.backUrl = backUrl;
-        this.btnName = btnName;
     }
 }

@@ -1,22 +1,16 @@
-/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the request of a native ad. */
+/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the request of a native ad; no ad server reads it. */
 package com.vivo.mobilead.nativead;
 
 public class NativeAdParams {
-    private final String positionId;
-
-    private NativeAdParams(String positionId) {
-        this.positionId = positionId;
+    private NativeAdParams() {
     }
 
     public static class Builder {
-        private final String positionId;
-
         public Builder(String positionId) {
-            this.positionId = positionId;
         }
 
         public NativeAdParams build() {
-            return new NativeAdParams(positionId);
+            return new NativeAdParams();
         }
     }
 }

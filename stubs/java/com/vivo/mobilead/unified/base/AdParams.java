@@ -1,24 +1,14 @@
-/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the request of an ad. */
+/* Stand-in for the vivo ad SDK (see com.vivo.mobilead.AdStandIn): the request of an ad; no ad server reads it. */
 package com.vivo.mobilead.unified.base;
 
 import com.vivo.mobilead.model.BackUrlInfo;
 
 public class AdParams {
-    private final String positionId;
-
-    private AdParams(String positionId) {
-        this.positionId = positionId;
-    }
-
-    public String getPositionId() {
-        return positionId;
+    private AdParams() {
     }
 
     public static class Builder {
-        private final AdParams params;
-
         public Builder(String positionId) {
-            params = new AdParams(positionId);
         }
 
         public Builder setBackUrlInfo(BackUrlInfo info) {
@@ -46,7 +36,7 @@ public class AdParams {
         }
 
         public AdParams build() {
-            return params;
+            return new AdParams();
         }
     }
 }
