@@ -133,10 +133,13 @@ public class AppActivity extends Cocos2dxActivity {
     public void showIcon() {
 
         // Runs half a second later on a timer thread, then hops to the GL thread because
-        // evalString must run there.
+        // evalString must run there. The timer is cancelled once its one task has run, so its
+        // thread ends.
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (isIcon.equals("on")){
                     Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                         @Override
@@ -149,7 +152,6 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 500);
 
     }
@@ -386,10 +388,12 @@ public class AppActivity extends Cocos2dxActivity {
         // 授权码转义后再拼入JS字符串
         final String safeCode = String.valueOf(code).replace("\\", "\\\\").replace("\"", "\\\"");
         final String exes = "cc.find('Canvas/start/redPacket').getComponent('redPacket').showUserIcon(\""+safeCode+"\")";
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
 
+                timer.cancel();
                 Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
                     @Override
                     public void run() {
@@ -400,8 +404,8 @@ public class AppActivity extends Cocos2dxActivity {
                 });
             }
         };
-        Timer timer = new Timer();
-        // Delays by 200 ms before queuing on the GL thread.
+        // Delays by 200 ms before queuing on the GL thread; the task cancels the timer, so its
+        // thread ends.
         timer.schedule(timerTask, 200);
     }
 

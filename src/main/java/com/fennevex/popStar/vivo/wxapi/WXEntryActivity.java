@@ -26,10 +26,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("DXY", "onCreate========");
         try {
             // wx_api is set only in AppActivity.wxInit, so a null there ends up in this catch and
-            // the activity stays open.
+            // the activity closes.
             AppActivity.wx_api.handleIntent(getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 

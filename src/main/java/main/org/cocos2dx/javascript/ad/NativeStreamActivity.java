@@ -55,9 +55,8 @@ public class NativeStreamActivity  {
         Ctx=ctx;
         Type=type;
         Log.d(TAG, type );
-        // Clears any ad still shown by this instance before a new one is built. This hides and
-        // drops the references to the old content; the inflated view added earlier is not removed
-        // from the activity.
+        // Clears any ad still shown by this instance before a new one is built: the old content is
+        // hidden and its inflated view removed from the activity.
         if (mllContent != null) {
             closeNativeAd();
         }
@@ -92,8 +91,8 @@ public class NativeStreamActivity  {
     }
 
     /**
-     * Hides and releases the current ad views and the loader. Calling it again is harmless because
-     * each step checks for or sets null.
+     * Hides, removes and releases the current ad views and the loader. Calling it again is
+     * harmless because each step checks for or sets null.
      */
     public   void closeNativeAd() {
         if (mllContent != null) {
@@ -107,6 +106,9 @@ public class NativeStreamActivity  {
         // Dropping the loader reference means a late callback from it still runs, but
         // closeNativeAd tolerates repeated calls.
         mVivoNativeAd = null;
+        if (insetAdView != null) {
+            ((ViewGroup) insetAdView.getParent()).removeView(insetAdView);
+        }
         insetAdView=null;
 
     }
@@ -132,6 +134,10 @@ public class NativeStreamActivity  {
                 showTip("返回广告列表为空");
                 closeNativeAd();
                 mInterstitialAd.loadInterstitialAd(app,"YOUR_INTERSTITIAL_POSITION_ID",1);
+                return;
+            }
+            // A response that arrives after the ad was closed has no container left to fill.
+            if (mllContent == null) {
                 return;
             }
             mNativeResponse = list.get(0);

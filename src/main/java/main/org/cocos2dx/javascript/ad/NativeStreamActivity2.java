@@ -66,6 +66,10 @@ public class NativeStreamActivity2 {
                     mInterstitialAd.loadInterstitialAd(app, "YOUR_INTERSTITIAL_POSITION_ID", 1);
                     return;
                 }
+                // A response that arrives after the ad was closed has no container left to fill.
+                if (mllContent == null) {
+                    return;
+                }
                 mNativeResponse = resp.get(0);
                 mllContent.removeAllViews();
 
@@ -122,8 +126,8 @@ public class NativeStreamActivity2 {
         Ctx=context;
         Type=type;
         Log.d(TAG,type);
-        // A previous ad still on screen is hidden first. Its inflated view stays attached to the
-        // Activity, though, because closeNativeAd only hides it and drops the references.
+        // A previous ad still on screen is hidden first and its inflated view removed from the
+        // Activity.
         if(mllContent!=null)
             closeNativeAd();
         if(Type.equals("inset")) {
@@ -155,9 +159,9 @@ public class NativeStreamActivity2 {
         loadAd();
     }
     /**
-     * Hides and forgets the views without removing them from their parent. Calling it twice is
-     * harmless because every field is checked or simply nulled. After it runs, mllContent is null,
-     * so a render callback arriving later would throw.
+     * Hides the views, removes the inflated one from the Activity and forgets them. Calling it twice
+     * is harmless because every field is checked or simply nulled. After it runs, mllContent is
+     * null, so a load callback arriving later renders nothing.
      */
     public void closeNativeAd(){
         if(mllContent!=null){
@@ -171,6 +175,8 @@ public class NativeStreamActivity2 {
         // Dropping mVivoNativeAd releases our reference only. Callbacks already queued by the SDK
         // can still arrive.
         mVivoNativeAd = null;
+        if(insetAdView!=null)
+            ((ViewGroup) insetAdView.getParent()).removeView(insetAdView);
         insetAdView=null;
     }
     private void loadAd() {

@@ -203,6 +203,6 @@ public class SplashActivity extends Activity {
         finish();
         Intent intent = new Intent(SplashActivity.this, AppActivity.class);
         SplashActivity.this.startActivity(intent);
-        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 }

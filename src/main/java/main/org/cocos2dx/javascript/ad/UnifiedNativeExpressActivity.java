@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -94,8 +95,8 @@ public class UnifiedNativeExpressActivity {
     }
 
     /**
-     * Hides and clears the container only when an ad view was received; insetAdView is dropped
-     * either way.
+     * Hides and clears the container only when an ad view was received; insetAdView is removed from
+     * the activity and dropped either way.
      */
     public void closeNativeAd(){
         if (null != nativeExpressView) {
@@ -103,8 +104,11 @@ public class UnifiedNativeExpressActivity {
             nativeExpressView.destroy();
             mllContent.removeAllViews();
         }
-        // The inflated layout stays attached to the activity; only this reference is cleared, and
-        // a later CreateNativeAd adds another container.
+        // The inflated layout leaves the activity, so a later CreateNativeAd adds the only
+        // container.
+        if (null != insetAdView) {
+            ((ViewGroup) insetAdView.getParent()).removeView(insetAdView);
+        }
         insetAdView = null;
     }
 

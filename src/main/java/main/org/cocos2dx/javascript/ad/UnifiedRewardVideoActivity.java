@@ -85,9 +85,10 @@ public class UnifiedRewardVideoActivity extends Activity {
             showTip("广告被关闭");
         }
 
-        // Left empty; the reward is granted from onVideoCached, not from verification.
+        // The reward is granted once the SDK verifies that the video was watched.
         @Override
         public void onRewardVerify() {
+            videoEnd();
         }
     };
     /*视频播放监听*/
@@ -114,11 +115,8 @@ public class UnifiedRewardVideoActivity extends Activity {
             showTip("视频播放错误");
         }
 
-        // The reward is granted when the video is cached, before playback completes, so watching
-        // to the end is not required for it.
         @Override
         public void onVideoCached() {
-            videoEnd();
         }
 
         @Override

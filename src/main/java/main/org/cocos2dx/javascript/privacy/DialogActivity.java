@@ -201,7 +201,8 @@ public class DialogActivity extends Activity {
                 // version.
                 SPUtil.put(DialogActivity.this, SP_VERSION_CODE, currentVersionCode);
                 SPUtil.put(DialogActivity.this, SP_PRIVACY, false);
-                // The first dialog is not dismissed, so the second dialog opens on top of it.
+                // The first dialog closes and the second dialog takes its place.
+                dialog.dismiss();
                 showDialog2();
             }
         });
@@ -316,7 +317,7 @@ public class DialogActivity extends Activity {
                 DialogActivity.this.finish();
                 Intent intent = new Intent(DialogActivity.this, SplashActivity.class);
                 startActivity(intent);
-                overridePendingTransition(R.anim.fade_out,R.anim.fade_in);
+                overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
             }
         }, 500);
     }

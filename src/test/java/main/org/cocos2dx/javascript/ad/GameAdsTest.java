@@ -1,6 +1,7 @@
 package main.org.cocos2dx.javascript.ad;
 
 import static main.org.cocos2dx.javascript.GameTestSupport.idle;
+import static main.org.cocos2dx.javascript.GameTestSupport.idleFor;
 import static main.org.cocos2dx.javascript.GameTestSupport.scripts;
 import static main.org.cocos2dx.javascript.GameTestSupport.startGame;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.eldavex.hyy.R;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,12 +135,19 @@ public class GameAdsTest {
     }
 
     @Test
-    public void rewardVideoLoadsShowsAndRewardRunsTheGivenScript() {
+    public void rewardVideoRunsTheGivenScriptOnlyWhenWatchedToTheEnd() {
         startGame();
         String reward = "cc.find('Canvas').getComponent('shop').reward(2)";
         AppActivity.loadVideo(reward);
-        assertFalse(scripts().contains(reward));
         idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        idleFor(UnifiedVivoRewardVideoAd.VIDEO_MILLIS);
+        assertFalse(scripts().contains(reward));
+
+        AppActivity.loadVideo(reward);
+        idle();
+        assertFalse(scripts().contains(reward));
+        idleFor(UnifiedVivoRewardVideoAd.VIDEO_MILLIS);
         assertTrue(scripts().contains(reward));
     }
 }

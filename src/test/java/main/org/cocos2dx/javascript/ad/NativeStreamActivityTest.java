@@ -181,11 +181,40 @@ public class NativeStreamActivityTest {
 
         ShadowDialog.reset();
         stream.CreateNativeAd(game, game, "dialog");
-        content = lastAdded().findViewById(R.id.ll_content);
+        View root = lastAdded();
+        content = root.findViewById(R.id.ll_content);
         idle();
         assertClosed();
-        assertEquals(View.GONE, lastAdded().getVisibility());
+        assertEquals(View.GONE, root.getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAdArrivingAfterCloseIsDroppedAndRepeatedCreatesLeaveOneAdView() {
+        NativeStreamActivity stream = new NativeStreamActivity();
+        VivoNativeAd.RESPONSES.add(Collections.singletonList(ad(2)));
+        stream.CreateNativeAd(game, game, "inset");
+        content = lastAdded().findViewById(R.id.ll_content);
+        stream.closeNativeAd();
+        idle();
+        assertEquals(0, content.getChildCount());
+
+        NativeStreamActivity2 stream2 = new NativeStreamActivity2();
+        VivoNativeAd.RESPONSES.add(Collections.singletonList(ad(2)));
+        stream2.CreateNativeAd(game, game, "dialog");
+        content = lastAdded().findViewById(R.id.ll_content);
+        stream2.closeNativeAd();
+        idle();
+        assertEquals(0, content.getChildCount());
+
+        ViewGroup parent = game.findViewById(android.R.id.content);
+        int before = parent.getChildCount();
+        for (int i = 0; i < 3; i++) {
+            VivoNativeAd.RESPONSES.add(Collections.singletonList(ad(3)));
+            stream2.CreateNativeAd(game, game, "inset");
+            idle();
+        }
+        assertEquals(before + 1, parent.getChildCount());
     }
 
     @Test
