@@ -43,9 +43,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.d("DXY", resp.toString());
-        // Only a zero errCode is handled, and the cast assumes every such response is a login
+        // Only ERR_OK is handled, and the cast assumes every such response is a login
         // reply; any other code (cancelled, denied) just closes the activity.
-        if(resp.errCode == 0){
+        if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 String code = ((SendAuth.Resp) resp).code;
                 Log.d("DXY", "DUXIAOYU");
                 AppActivity.callJsFunction(code);

@@ -451,9 +451,8 @@ public class NativeStreamActivity2 {
     }
 
     public static int dp2px(Context context, float dp) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp is scaled by the screen density. The result
-        // is truncated, not rounded.
-        return (int) TypedValue.applyDimension(1, dp, context.getResources().getDisplayMetrics());
+        // dp is scaled by the screen density. The result is truncated, not rounded.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     private void setButton(Button btnInstall){

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -181,7 +182,7 @@ public class DialogActivity extends Activity {
         ss.setSpan(_CS_2, key2_index, key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 点击没有背景颜色
-        tv_privacy_tips.setHighlightColor(0);
+        tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
         // 使链接可点击
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
         // 加载文字
@@ -280,7 +281,7 @@ public class DialogActivity extends Activity {
         ss.setSpan(_CS_2, key2_index, key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 点击没有背景颜色
-        tv_privacy_tips.setHighlightColor(0);
+        tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
         // 使链接可点击
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
         // 加载文字
