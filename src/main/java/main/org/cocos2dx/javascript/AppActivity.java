@@ -58,7 +58,6 @@ public class AppActivity extends Cocos2dxActivity {
         Log.d(Tag, "来了hidesplasn");
         sSplashBgImageView = new ImageView(sCocos2dxActivity);
         sSplashBgImageView.setImageResource(R.mipmap.splash);
-        sSplashBgImageView.setImageResource(R.mipmap.splash);
         sSplashBgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         sCocos2dxActivity.addContentView(sSplashBgImageView,
                 new WindowManager.LayoutParams(
@@ -286,8 +285,7 @@ public class AppActivity extends Cocos2dxActivity {
         int _y = 0;
         // An unparsable coordinate is logged and falls back to 0.
         try {
-            int temt = Integer.parseInt(x);
-            _x = temt;
+            _x = Integer.parseInt(x);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -307,13 +305,7 @@ public class AppActivity extends Cocos2dxActivity {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                app.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-
-                        mUnifiedFloatIconActivity.doInit(app, getContext(), finalX, finalY);
-                    }
-                });
+                mUnifiedFloatIconActivity.doInit(app, getContext(), finalX, finalY);
             }
         });
     }
@@ -368,7 +360,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void wxLogin() {
         // When the app is missing, the game is told via Constants.toolss, but the login request is
         // still sent afterwards.
-        if (isWeixinAvilible(getContext()) == false) {
+        if (!isWeixinAvilible(getContext())) {
             Log.d(Tag, "未安装微信");
             app.runOnGLThread(new Runnable() {
                 @Override

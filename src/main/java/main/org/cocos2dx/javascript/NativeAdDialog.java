@@ -31,13 +31,10 @@ public class NativeAdDialog {
         dialog.setCancelable(false);
         //通过窗口对象来设置我们弹框内容的位置
         Window window = dialog.getWindow();
-        //再次获取对话框的窗口对象
-        Window dialogWindow = dialog.getWindow();
-        // This gravity is replaced just below by CENTER on the same window, because both variables
-        // hold the same Window object.
-        dialogWindow.setGravity(Gravity.TOP | Gravity.RIGHT);
+        // This gravity is replaced just below by CENTER on the same window.
+        window.setGravity(Gravity.TOP | Gravity.RIGHT);
         //获取window的属性
-        WindowManager.LayoutParams wl = dialogWindow.getAttributes();
+        WindowManager.LayoutParams wl = window.getAttributes();
         //设置对话框居中
         wl.gravity = Gravity.CENTER;
         //让window修改属性

@@ -355,7 +355,7 @@ public class NativeStreamActivity  {
                 int originalWidth = mNativeResponse.getImgDimensions()[0];
                 int originalHeight = mNativeResponse.getImgDimensions()[1];
                 // 计算大图广告的展示图片的高度
-                int width = (int) ivImage.getMeasuredWidth();
+                int width = ivImage.getMeasuredWidth();
                 // Height keeps the source aspect ratio at the measured width; with a 720 px wide
                 // view and a 1280×720 image this gives round(720 / 1280 × 720) = 405. It relies on
                 // getImgDimensions() holding at least two entries and a nonzero width.

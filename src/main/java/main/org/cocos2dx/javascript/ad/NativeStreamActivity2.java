@@ -144,7 +144,7 @@ public class NativeStreamActivity2 {
 
             Log.d(TAG, Type);
             app.addContentView(insetAdView,lp);
-            rl_Dialog=(RelativeLayout) insetAdView.findViewById(R.id.Ad_bG);
+            rl_Dialog=insetAdView.findViewById(R.id.Ad_bG);
             // This listener consumes taps on the overlay background, so they never reach the game
             // view underneath.
             rl_Dialog.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class NativeStreamActivity2 {
         Log.d(TAG, "标题的长度:" + mNativeResponse.getTitle().length());
         tvTitle.setText(mNativeResponse.getTitle());
         tvDesc.setText(mNativeResponse.getDesc());
-        Picasso.with(Ctx).load((mNativeResponse.getIconUrl())).into(ivIcon);
+        Picasso.with(Ctx).load(mNativeResponse.getIconUrl()).into(ivIcon);
         renderAdLogoAndTag(containerView);
         mllContent.addView(containerView);
         // registerView binds the whole container, so the SDK tracks impressions and clicks on it.
@@ -224,7 +224,7 @@ public class NativeStreamActivity2 {
         Log.d(TAG, "标题的长度:showTiny" + title + title.length());
         // This assumes the tiny-image response carries at least one image URL. An empty list
         // throws here.
-        Picasso.with(Ctx).load((mNativeResponse.getImgUrl().get(0))).into(ivImage);
+        Picasso.with(Ctx).load(mNativeResponse.getImgUrl().get(0)).into(ivImage);
         tvTitle.setText(mNativeResponse.getTitle());
         renderAdLogoAndTag(containerView);
         mllContent.addView(containerView);
@@ -309,7 +309,6 @@ public class NativeStreamActivity2 {
                 closeNativeAd();
             }
         });
-        final VivoNativeAdContainer adView = containerView;
         // The image height can only be derived once ivImage has a measured width, so the work is
         // deferred to the first layout pass. The listener removes itself so it runs only once.
         // Example: a view 720 px wide showing a 1280×720 image gives ratio 0.5625 and a height of
@@ -320,26 +319,26 @@ public class NativeStreamActivity2 {
                 // removeOnGlobalLayoutListener exists from API 16 onward. Older devices need the
                 // deprecated spelling.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    containerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    containerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 int[] imgDimensions = mNativeResponse.getImgDimensions();
                 int imgWidth = imgDimensions[0];
                 int imgHeight = imgDimensions[1];
                 int originWidth = ivImage.getMeasuredWidth();
                 float ratio = originWidth / (float) imgWidth;
-                int originHeight = Math.round(ratio * (float) imgHeight);
+                int originHeight = Math.round(ratio * imgHeight);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImage.getLayoutParams();
                 layoutParams.height = originHeight;
                 ivImage.setLayoutParams(layoutParams);
                 if (!mNativeResponse.getImgUrl().isEmpty()) {
-                    Picasso.with(Ctx).load((mNativeResponse.getImgUrl().get(0))).noFade().into(ivImage);
+                    Picasso.with(Ctx).load(mNativeResponse.getImgUrl().get(0)).noFade().into(ivImage);
                 }
             }
         });
         if (!TextUtils.isEmpty(mNativeResponse.getIconUrl())) {
-            Picasso.with(Ctx).load((mNativeResponse.getIconUrl())).into(ivIcon);
+            Picasso.with(Ctx).load(mNativeResponse.getIconUrl()).into(ivIcon);
         }
         String title = mNativeResponse.getTitle();
         Log.d(TAG, "标题的长度:showLargeImageAd" + title + title.length());
@@ -386,7 +385,6 @@ public class NativeStreamActivity2 {
         final LinearLayout llAppInfo = adView.findViewById(R.id.ll_app_info);
         final TextView tvAppTitleDesc = adView.findViewById(R.id.tv_app_title);
         final Button btnInstall = adView.findViewById(R.id.btn_install);
-        final VivoNativeAdContainer mAdView = adView;
         // Same deferred sizing as the large-image layout, applied to three equal columns. The 2 dp
         // is subtracted for the gaps. Example: a 1080 px row with 2 dp = 6 px leaves 1074/3 = 358
         // px per image.
@@ -394,9 +392,9 @@ public class NativeStreamActivity2 {
             @Override
             public void onGlobalLayout() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    mAdView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    mAdView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 int[] imgDimensions = mNativeResponse.getImgDimensions();
                 int imgWidth = imgDimensions[0];
@@ -404,7 +402,7 @@ public class NativeStreamActivity2 {
                 // 根据屏幕边距计算图片的缩放尺寸
                 int originWidth = (llMultiImage.getMeasuredWidth() - dp2px(Ctx, 2)) / 3;
                 float ratio = originWidth / (float) imgWidth;
-                int originHeight = Math.round(ratio * (float) imgHeight);
+                int originHeight = Math.round(ratio * imgHeight);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivImage.getLayoutParams();
                 layoutParams.width = originWidth;
                 layoutParams.height = originHeight;
@@ -421,9 +419,9 @@ public class NativeStreamActivity2 {
                 ivImage2.setLayoutParams(layoutParams2);
                 // Exactly three image URLs are required here. Fewer than three throws
                 // IndexOutOfBounds inside the layout callback.
-                Picasso.with(Ctx).load((mNativeResponse.getImgUrl().get(0))).noFade().into(ivImage);
-                Picasso.with(Ctx).load((mNativeResponse.getImgUrl().get(1))).noFade().into(ivImage1);
-                Picasso.with(Ctx).load((mNativeResponse.getImgUrl().get(2))).noFade().into(ivImage2);
+                Picasso.with(Ctx).load(mNativeResponse.getImgUrl().get(0)).noFade().into(ivImage);
+                Picasso.with(Ctx).load(mNativeResponse.getImgUrl().get(1)).noFade().into(ivImage1);
+                Picasso.with(Ctx).load(mNativeResponse.getImgUrl().get(2)).noFade().into(ivImage2);
 
             }
         });
@@ -489,7 +487,7 @@ public class NativeStreamActivity2 {
         if (!TextUtils.isEmpty(mNativeResponse.getAdMarkUrl())) {
             ivMarkLogo.setVisibility(View.VISIBLE);
             ivMaskTextView.setVisibility(View.GONE);
-            Picasso.with(Ctx).load((mNativeResponse.getAdMarkUrl())).into(ivMarkLogo);
+            Picasso.with(Ctx).load(mNativeResponse.getAdMarkUrl()).into(ivMarkLogo);
             return;
         }
         String flagDesc;

@@ -123,7 +123,7 @@ public class UnifiedNativeExpressActivity {
         layoutParams.gravity = Gravity.CENTER;
         app.addContentView(insetAdView,layoutParams);
         Log.d(TAG, Type);
-        mllContent = (LinearLayout)insetAdView.findViewById(R.id.ll_content);
+        mllContent = insetAdView.findViewById(R.id.ll_content);
         loadAd();
     }
 
