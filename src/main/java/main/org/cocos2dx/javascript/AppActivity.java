@@ -114,13 +114,13 @@ public class AppActivity extends Cocos2dxActivity {
     private static BannerAd mBannerAd = new BannerAd();
     private static NativeStreamActivity2 mNativeStream2 = new NativeStreamActivity2();
     private static InterstitialAd mInterstitialAd = new InterstitialAd();
-    private static int num = 0;
+    private static int loadCpCalls = 0;
     public static String dialog = "dialog";
     public static String inset = "inset";
     private static NativeStreamActivity mNativeStream = new NativeStreamActivity();
     private static UnifiedNativeExpressActivity mUnifiedNativeExpressActivity = new UnifiedNativeExpressActivity();
     private static UnifiedFloatIconActivity mUnifiedFloatIconActivity = new UnifiedFloatIconActivity();
-    private static int num3 = 0;
+    private static int iconAdCalls = 0;
     private static UnifiedRewardVideoActivity mUnifiedRewardVideoActivity = new UnifiedRewardVideoActivity();
 
     public void initOnLine() {
@@ -223,10 +223,10 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Counts calls in num; the argument is not used and the native ad is shown instead.
+     * Counts calls in loadCpCalls; the argument is not used and the native ad is shown instead.
      */
     public static void loadCp(String chaping) {
-        num++;
+        loadCpCalls++;
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -276,9 +276,9 @@ public class AppActivity extends Cocos2dxActivity {
     public static void showIconAd(String x, String y) {
         // The counter is never reset, so only the fourth and later calls in a process show the
         // icon.
-        num3++;
+        iconAdCalls++;
         // 前三次调用不显示
-        if (num3 <= 3) {
+        if (iconAdCalls <= 3) {
             return;
         }
         int _x = 0;
@@ -358,14 +358,14 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void wxLogin() {
-        // When the app is missing, the game is told via Constants.toolss, but the login request is
+        // When the app is missing, the game is told via Constants.noWeixin, but the login request is
         // still sent afterwards.
         if (!isWeixinAvilible(getContext())) {
             Log.d(Tag, "未安装微信");
             app.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(Constants.toolss);
+                    Cocos2dxJavascriptJavaBridge.evalString(Constants.noWeixin);
                 }
             });
         }
@@ -379,7 +379,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void callJsFunction(final String code) {
         // 授权码转义后再拼入JS字符串
         final String safeCode = String.valueOf(code).replace("\\", "\\\\").replace("\"", "\\\"");
-        final String exes = "cc.find('Canvas/start/redPacket').getComponent('redPacket').showUserIcon(\""+safeCode+"\")";
+        final String script = "cc.find('Canvas/start/redPacket').getComponent('redPacket').showUserIcon(\""+safeCode+"\")";
         final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -390,7 +390,7 @@ public class AppActivity extends Cocos2dxActivity {
                     @Override
                     public void run() {
                         System.out.println("chenggong  ==  showUserIcon");
-                        Cocos2dxJavascriptJavaBridge.evalString(exes);
+                        Cocos2dxJavascriptJavaBridge.evalString(script);
 
                     }
                 });
@@ -559,13 +559,13 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             });
         } else {
-            showPasue();
+            showPause();
         }
 
     }
 
 
-    public void showPasue() {
+    public void showPause() {
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -619,8 +619,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     }
 
-    public static void banner(String aNbanner) {
-        Log.d(Tag, aNbanner + "广告位id");
+    public static void banner(String posId) {
+        Log.d(Tag, posId + "广告位id");
 
         app.runOnUiThread(new Runnable() {
             @Override

@@ -37,23 +37,23 @@ public class InterstitialAd {
     /**
      * number picks the ad type: 4 loads video, 5 loads the image ad.
      */
-    public void loadInterstitialAd(Activity app, String ImagePosId, int number) {
+    public void loadInterstitialAd(Activity app, String imagePosId, int number) {
         this.number = number;
         this.app = app;
-        this.imagePosId = ImagePosId;
+        this.imagePosId = imagePosId;
         initParams();
     }
 
     private void initParams() {
-        AdParams.Builder builder_video = new AdParams.Builder(videoPosId);
+        AdParams.Builder videoBuilder = new AdParams.Builder(videoPosId);
         BackUrlInfo backUrlInfoVideo = new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
-        builder_video.setBackUrlInfo(backUrlInfoVideo);
-        videoAdParams = builder_video.build();
+        videoBuilder.setBackUrlInfo(backUrlInfoVideo);
+        videoAdParams = videoBuilder.build();
         // Both param sets are built on every call, even though only one is used.
-        AdParams.Builder builder_image = new AdParams.Builder(imagePosId);
+        AdParams.Builder imageBuilder = new AdParams.Builder(imagePosId);
         BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst");
-        builder_image.setBackUrlInfo(backUrlInfo);
-        imageAdParams = builder_image.build();
+        imageBuilder.setBackUrlInfo(backUrlInfo);
+        imageAdParams = imageBuilder.build();
         // even numbers use the video ad, odd numbers the image ad
         if (number % 2 == 0) {
             loadVideoAd();

@@ -234,8 +234,8 @@ public class NativeStreamActivity  {
                 closeNativeAd();
             }
         });
-        String tit=mNativeResponse.getTitle();
-        Log.d(TAG, "标题的长度:showTiny"+tit + tit.length());
+        String title=mNativeResponse.getTitle();
+        Log.d(TAG, "标题的长度:showTiny"+title + title.length());
         Picasso.with(Ctx).load(mNativeResponse.getImgUrl().get(0)).into(ivImage);
 
         tvTitle.setText(mNativeResponse.getTitle());
@@ -374,8 +374,8 @@ public class NativeStreamActivity  {
         if (!TextUtils.isEmpty(mNativeResponse.getIconUrl())) {
             Picasso.with(Ctx).load(mNativeResponse.getIconUrl()).into(ivIcon);
         }
-        String tit=mNativeResponse.getTitle();
-        Log.d(TAG,"标题的长度:showLargeImageAd"+tit+tit.length());
+        String title=mNativeResponse.getTitle();
+        Log.d(TAG,"标题的长度:showLargeImageAd"+title+title.length());
         // 动态设置该广告是应用下载类型还是非应用类型
         if (mNativeResponse.getAdType() == 1) {
             llAppInfo.setVisibility(View.GONE);
@@ -471,8 +471,8 @@ public class NativeStreamActivity  {
         if (mNativeResponse.getAdType() == 1) {
             llAppInfo.setVisibility(View.GONE);
         } else {
-            String tit=mNativeResponse.getTitle();
-            Log.d(TAG,"标题的长度:showMultiImageAd"+tit+tit.length());
+            String title=mNativeResponse.getTitle();
+            Log.d(TAG,"标题的长度:showMultiImageAd"+title+title.length());
             tvAppTitle.setText(mNativeResponse.getTitle());
 
             if (mNativeResponse.getAdType() == 8) {

@@ -326,11 +326,11 @@ public class NativeStreamActivity2 {
                 int[] imgDimensions = mNativeResponse.getImgDimensions();
                 int imgWidth = imgDimensions[0];
                 int imgHeight = imgDimensions[1];
-                int originWidth = ivImage.getMeasuredWidth();
-                float ratio = originWidth / (float) imgWidth;
-                int originHeight = Math.round(ratio * imgHeight);
+                int width = ivImage.getMeasuredWidth();
+                float ratio = width / (float) imgWidth;
+                int height = Math.round(ratio * imgHeight);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivImage.getLayoutParams();
-                layoutParams.height = originHeight;
+                layoutParams.height = height;
                 ivImage.setLayoutParams(layoutParams);
                 if (!mNativeResponse.getImgUrl().isEmpty()) {
                     Picasso.with(Ctx).load(mNativeResponse.getImgUrl().get(0)).noFade().into(ivImage);
@@ -400,22 +400,22 @@ public class NativeStreamActivity2 {
                 int imgWidth = imgDimensions[0];
                 int imgHeight = imgDimensions[1];
                 // 根据屏幕边距计算图片的缩放尺寸
-                int originWidth = (llMultiImage.getMeasuredWidth() - dp2px(Ctx, 2)) / 3;
-                float ratio = originWidth / (float) imgWidth;
-                int originHeight = Math.round(ratio * imgHeight);
+                int width = (llMultiImage.getMeasuredWidth() - dp2px(Ctx, 2)) / 3;
+                float ratio = width / (float) imgWidth;
+                int height = Math.round(ratio * imgHeight);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivImage.getLayoutParams();
-                layoutParams.width = originWidth;
-                layoutParams.height = originHeight;
+                layoutParams.width = width;
+                layoutParams.height = height;
                 ivImage.setLayoutParams(layoutParams);
 
                 LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) ivImage1.getLayoutParams();
-                layoutParams1.width = originWidth;
-                layoutParams1.height = originHeight;
+                layoutParams1.width = width;
+                layoutParams1.height = height;
                 ivImage1.setLayoutParams(layoutParams1);
 
                 LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ivImage2.getLayoutParams();
-                layoutParams2.width = originWidth;
-                layoutParams2.height = originHeight;
+                layoutParams2.width = width;
+                layoutParams2.height = height;
                 ivImage2.setLayoutParams(layoutParams2);
                 // Exactly three image URLs are required here. Fewer than three throws
                 // IndexOutOfBounds inside the layout callback.
@@ -475,32 +475,32 @@ public class NativeStreamActivity2 {
      * the text view is left visible.
      */
     private void renderAdLogoAndTag(View containerView) {
-        ImageView ivMarkLogo = containerView.findViewById(R.id.iv_ad_mark_logo);
-        TextView ivMaskTextView = containerView.findViewById(R.id.tv_ad_mark_text);
+        ImageView ivAdMarkLogo = containerView.findViewById(R.id.iv_ad_mark_logo);
+        TextView tvAdMarkText = containerView.findViewById(R.id.tv_ad_mark_text);
         if (mNativeResponse.getAdLogo() != null) {
-            ivMarkLogo.setVisibility(View.VISIBLE);
-            ivMaskTextView.setVisibility(View.GONE);
-            ivMarkLogo.setImageBitmap(mNativeResponse.getAdLogo());
+            ivAdMarkLogo.setVisibility(View.VISIBLE);
+            tvAdMarkText.setVisibility(View.GONE);
+            ivAdMarkLogo.setImageBitmap(mNativeResponse.getAdLogo());
 
             return;
         }
         if (!TextUtils.isEmpty(mNativeResponse.getAdMarkUrl())) {
-            ivMarkLogo.setVisibility(View.VISIBLE);
-            ivMaskTextView.setVisibility(View.GONE);
-            Picasso.with(Ctx).load(mNativeResponse.getAdMarkUrl()).into(ivMarkLogo);
+            ivAdMarkLogo.setVisibility(View.VISIBLE);
+            tvAdMarkText.setVisibility(View.GONE);
+            Picasso.with(Ctx).load(mNativeResponse.getAdMarkUrl()).into(ivAdMarkLogo);
             return;
         }
-        String flagDesc;
+        String adMarkText;
         if (!TextUtils.isEmpty(mNativeResponse.getAdMarkText())) {
-            flagDesc = mNativeResponse.getAdMarkText();
+            adMarkText = mNativeResponse.getAdMarkText();
         } else if (!TextUtils.isEmpty(mNativeResponse.getAdTag())) {
-            flagDesc = mNativeResponse.getAdTag();
+            adMarkText = mNativeResponse.getAdTag();
         } else {
-            flagDesc = "广告";
+            adMarkText = "广告";
         }
-        ivMaskTextView.setVisibility(View.VISIBLE);
-        ivMarkLogo.setVisibility(View.GONE);
-        ivMaskTextView.setText(flagDesc);
+        tvAdMarkText.setVisibility(View.VISIBLE);
+        ivAdMarkLogo.setVisibility(View.GONE);
+        tvAdMarkText.setText(adMarkText);
 
     }
 

@@ -47,7 +47,7 @@ public class SplashActivity extends Activity {
             splashAd.destroy();
         }
 
-        initProtraitParams();
+        initPortraitParams();
 
         splashAd = new UnifiedVivoSplashAd(this, unifiedVivoSplashAdListener, adParams);
         splashAd.loadAd();
@@ -182,7 +182,7 @@ public class SplashActivity extends Activity {
     /**
      * 初始化竖屏参数
      */
-    private void initProtraitParams() {
+    private void initPortraitParams() {
 
         String adPosId = SettingSp.getInstance().getStringValue("splash_position_id", "YOUR_SPLASH_POSITION_ID");
         AdParams.Builder builder = new AdParams.Builder(adPosId);

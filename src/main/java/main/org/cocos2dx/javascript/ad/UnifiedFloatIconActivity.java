@@ -17,21 +17,21 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 public class UnifiedFloatIconActivity {
     public static Dialog dialog;
     private final static String TAG = "LJJ";
-    private UnifiedVivoFloatIconAd unifiedVivoFloaticonAd;
+    private UnifiedVivoFloatIconAd unifiedVivoFloatIconAd;
     public Activity app = null;
     public Context Ctx = null;
-    private int POSX = 0;
-    private int POSY = 0;
-    public void doInit(Activity app,Context mCtx,int posX,int posY){
+    private int posX = 0;
+    private int posY = 0;
+    public void doInit(Activity app,Context context,int posX,int posY){
         this.app = app;
-        this.Ctx = mCtx;
-        POSX = posX;
+        this.Ctx = context;
+        this.posX = posX;
         // The icon is drawn 50 units above the requested Y; for example, posY 300 is stored as
         // 250.
-        POSY = posY-50;
+        this.posY = posY-50;
         Log.d(TAG,""+posX+posY);
-        // Fields must be set before loading, because the ready callback shows the ad at app, POSX
-        // and POSY.
+        // Fields must be set before loading, because the ready callback shows the ad at app, posX
+        // and posY.
         loadAd();
     }
     /**
@@ -41,8 +41,8 @@ public class UnifiedFloatIconActivity {
         AdParams adParams = new AdParams.Builder("").build();
         // Every call builds a new ad object and replaces the reference, so closeIconAd only
         // destroys the latest one.
-        unifiedVivoFloaticonAd = new UnifiedVivoFloatIconAd(app, adParams, floatIconAdListener);
-        unifiedVivoFloaticonAd.loadAd();
+        unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(app, adParams, floatIconAdListener);
+        unifiedVivoFloatIconAd.loadAd();
     }
 
     /**
@@ -50,8 +50,8 @@ public class UnifiedFloatIconActivity {
      */
     private void showAd() {
         // Guards against a show triggered before any ad object exists.
-        if (null != unifiedVivoFloaticonAd) {
-            unifiedVivoFloaticonAd.showAd(app ,POSX,POSY);
+        if (null != unifiedVivoFloatIconAd) {
+            unifiedVivoFloatIconAd.showAd(app ,posX,posY);
         }
     }
 
@@ -88,8 +88,8 @@ public class UnifiedFloatIconActivity {
      * Does nothing if no ad was ever loaded; the reference is kept after destroy.
      */
     public void closeIconAd(){
-        if(null!=unifiedVivoFloaticonAd){
-            unifiedVivoFloaticonAd.destroy();
+        if(null!=unifiedVivoFloatIconAd){
+            unifiedVivoFloatIconAd.destroy();
         }
     }
     //tip

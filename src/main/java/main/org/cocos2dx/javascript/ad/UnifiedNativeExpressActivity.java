@@ -112,9 +112,9 @@ public class UnifiedNativeExpressActivity {
         insetAdView = null;
     }
 
-    public void CreateNativeAd(Activity mapp, Context mCtx){
-        app = mapp;
-        Ctx = mCtx;
+    public void CreateNativeAd(Activity activity, Context context){
+        app = activity;
+        Ctx = context;
         positionId = "YOUR_NATIVE_EXPRESS_POSITION_ID";
         // Must run before loadAd, because the listener writes into mllContent taken from this
         // layout.

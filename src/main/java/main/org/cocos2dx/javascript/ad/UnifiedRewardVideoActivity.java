@@ -34,10 +34,10 @@ public class UnifiedRewardVideoActivity extends Activity {
      * mCocos2dxActivity must be set here before any callback arrives, since videoEnd posts to its
      * GL thread.
      */
-    public void doInit(Activity mapp, Context mCtx,Cocos2dxActivity mmCocos2dxActivity){
-        this.app = mapp;
-        this.Ctx = mCtx;
-        this.mCocos2dxActivity = mmCocos2dxActivity;
+    public void doInit(Activity activity, Context context,Cocos2dxActivity cocos2dxActivity){
+        this.app = activity;
+        this.Ctx = context;
+        this.mCocos2dxActivity = cocos2dxActivity;
         loadAd();
     }
     protected void loadAd() {

@@ -50,7 +50,7 @@ public class DialogActivity extends Activity {
         
         check();
         TextView bottomt = findViewById(R.id.bottomt);
-        bottomt.setText("著作权人："+ Constants.author+"\n"+"软著登记号："+ Constants.soft+"\n"+"证书号："+Constants.soft2);
+        bottomt.setText("著作权人："+ Constants.author+"\n"+"软著登记号："+ Constants.softwareRegistrationNumber+"\n"+"证书号："+Constants.certificateNumber);
     }
 
     private void check(){
@@ -151,7 +151,7 @@ public class DialogActivity extends Activity {
         ss.setSpan(new AbsoluteSizeSpan(15, true), key2_index,
                 key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        ClickableSpan _CS_1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 处理点击事件
@@ -165,7 +165,7 @@ public class DialogActivity extends Activity {
             }
         };
 
-        ClickableSpan _CS_2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 处理点击事件
@@ -178,8 +178,8 @@ public class DialogActivity extends Activity {
                 ds.setUnderlineText(false);
             }
         };
-        ss.setSpan(_CS_1, key1_index, key1_index + key1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(_CS_2, key2_index, key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(termsSpan, key1_index, key1_index + key1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(privacySpan, key2_index, key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 点击没有背景颜色
         tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);
@@ -250,7 +250,7 @@ public class DialogActivity extends Activity {
         ss.setSpan(new AbsoluteSizeSpan(15, true), key2_index,
                 key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        ClickableSpan _CS_1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 处理点击事件
@@ -264,7 +264,7 @@ public class DialogActivity extends Activity {
             }
         };
 
-        ClickableSpan _CS_2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // 处理点击事件
@@ -277,8 +277,8 @@ public class DialogActivity extends Activity {
                 ds.setUnderlineText(false);
             }
         };
-        ss.setSpan(_CS_1, key1_index, key1_index + key1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(_CS_2, key2_index, key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(termsSpan, key1_index, key1_index + key1.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(privacySpan, key2_index, key2_index + key2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         // 点击没有背景颜色
         tv_privacy_tips.setHighlightColor(Color.TRANSPARENT);

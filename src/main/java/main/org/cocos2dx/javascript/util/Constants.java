@@ -9,10 +9,10 @@ public class Constants {
     public static String VIDEO_FLAG = "";
     public static String SceneFlag = "";
     /** Tells the game that WeChat is not installed. */
-    public static String toolss = "cc.find('Canvas/start/redPacket').getComponent('redPacket').showNoWeixin()";
+    public static String noWeixin = "cc.find('Canvas/start/redPacket').getComponent('redPacket').showNoWeixin()";
     /** Asks the game to close its revive screen. */
     public static String closeFuhuo = "cc.find('Canvas/fuhuo').getComponent('fuhuo').closeFuhuo()";
     public static String author = "YOUR_COPYRIGHT_OWNER";
-    public static String soft = "YOUR_SOFTWARE_REGISTRATION_NUMBER";
-    public static String soft2 = "YOUR_CERTIFICATE_NUMBER";
+    public static String softwareRegistrationNumber = "YOUR_SOFTWARE_REGISTRATION_NUMBER";
+    public static String certificateNumber = "YOUR_CERTIFICATE_NUMBER";
 }

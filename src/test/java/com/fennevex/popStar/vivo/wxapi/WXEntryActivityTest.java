@@ -82,7 +82,7 @@ public class WXEntryActivityTest {
                 });
         AppActivity.wxLogin();
         idle();
-        assertTrue(scripts().contains(Constants.toolss));
+        assertTrue(scripts().contains(Constants.noWeixin));
         assertEquals(1, sent.size());
         assertEquals("snsapi_userinfo", sent.get(0).scope);
         assertEquals("weixin", sent.get(0).state);

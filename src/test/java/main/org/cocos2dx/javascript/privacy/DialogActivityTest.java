@@ -56,7 +56,7 @@ public class DialogActivityTest {
         assertEquals(2, tips.getSpans(0, tips.length(), ClickableSpan.class).length);
         assertEquals(2, tips.getSpans(0, tips.length(), ForegroundColorSpan.class).length);
         String bottom = ((TextView) activity.findViewById(R.id.bottomt)).getText().toString();
-        assertTrue(bottom.contains(Constants.author) && bottom.contains(Constants.soft) && bottom.contains(Constants.soft2));
+        assertTrue(bottom.contains(Constants.author) && bottom.contains(Constants.softwareRegistrationNumber) && bottom.contains(Constants.certificateNumber));
 
         dialog.findViewById(R.id.btn_enter).performClick();
 
